@@ -138,15 +138,15 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
 
         switch (buttonView.getId()) {
             case R.id.switch_call:
-                prefs.setBoolean(prefs.KEY_ENABLE_CALL, isChecked);
+                prefs.putBoolean(prefs.KEY_ENABLE_CALL, isChecked);
                 break;
 
             case R.id.switch_sms:
-                prefs.setBoolean(prefs.KEY_ENABLE_SMS, isChecked);
+                prefs.putBoolean(prefs.KEY_ENABLE_SMS, isChecked);
                 break;
 
             case R.id.switch_battery:
-                prefs.setBoolean(prefs.KEY_ENABLE_SMS, isChecked);
+                prefs.putBoolean(prefs.KEY_ENABLE_BATTERY, isChecked);
                 break;
         }
 
@@ -213,7 +213,7 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
         switchSms.setOnCheckedChangeListener(this);
 
         switchBattery = (SwitchCompat) findViewById(R.id.switch_battery);
-        switchBattery.setChecked(prefs.getBoolean(prefs.KEY_ENABLE_SMS));
+        switchBattery.setChecked(prefs.getBoolean(prefs.KEY_ENABLE_BATTERY));
         switchBattery.setOnCheckedChangeListener(this);
 
         /**

@@ -30,12 +30,12 @@ public class Myapplication extends Application {
 		imageLoader = ImageLoader.getInstance();
 
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-				.b(R.mipmap.ic_launcher).c(R.mipmap.ic_launcher)
-				.a(R.mipmap.ic_launcher).a(true).c(true).b(false).a();
+				.showImageOnLoading(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher)
+				.showImageOnFail(R.mipmap.ic_launcher).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).build();
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext()).defaultDisplayImageOptions(defaultOptions)
-				.b(50 * 1024 * 1024).c(50 * 1024 * 1024).a(5).a().b();
+				.memoryCacheSize(50 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024).threadPoolSize(5).denyCacheImageMultipleSizesInMemory().build();
 
 		imageLoader.init(config);
 

@@ -173,8 +173,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        f().b(false);
-        f().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.getNavigationIcon().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
         mToolbar.setTitle("Settings");
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * the array matching that key. prevSelection preselects the stored index.
      */
     private void showChoiceDialog(String title, final String choiceOptions[], final boolean repeat, int prevSelection) {
-        final android.support.v7.app.a.a_2 builder = new android.support.v7.app.a.a_2(this);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         TextView textView = new TextView(getApplicationContext());
         textView.setText(title);
         textView.setTextColor(Color.WHITE);
@@ -256,9 +256,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         textView.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         textView.setPadding(10, 15, 15, 10);
         textView.setGravity(Gravity.CENTER);
-        builder.a(textView);
+        builder.setCustomTitle(textView);
 
-        builder.a(choiceOptions, prevSelection, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(choiceOptions, prevSelection, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which is the position in choiceOptions and is saved as-is, keeping the pref and
@@ -273,8 +273,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     //<--------------- Load Native Advanced Ads ------------------>

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics (crash reporting, not rebuilt): a kit handed to Fabric.with.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
