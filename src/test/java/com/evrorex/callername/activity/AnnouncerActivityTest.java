@@ -159,31 +159,25 @@ public class AnnouncerActivityTest {
     }
 
     @Test
-    public void withNetworkTheBannerLoadsAndTheFeedFillsMoreApps() throws Exception {
-        install("com.example.user", 0);
+    public void withNetworkTheBannerLoadsAndTheFeedFillsMoreAppsWithTheNewOnes() throws Exception {
+        install("com.example.rednotes", 0);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
         AnnouncerActivity activity = start();
         TextView banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Ad", banner.getText().toString());
-        assertTrue(AppData.installedPackages.contains("com.example.user"));
+        assertTrue(AppData.installedPackages.contains("com.example.rednotes"));
         assertFalse(AppData.installedPackages.contains("com.example.system"));
-        FeedServer.waitFor(() -> !AppData.moreApps.isEmpty());
-        assertEquals(5, AppData.moreApps.size());
-        assertEquals("Red Notes", AppData.moreApps.get(0).getName());
-        assertEquals("market://details?id=com.example.rednotes", AppData.moreApps.get(0).getUrl());
-        assertTrue(AppData.moreApps.get(0).getImage().endsWith("/app1.png"));
-    }
-
-    @Test
-    public void feedKeepsOnlyNewAppsWhenAtLeastFourAreNew() throws Exception {
-        install("com.example.rednotes", 0);
-        start();
         FeedServer.waitFor(() -> !AppData.moreApps.isEmpty());
         assertEquals(4, AppData.moreApps.size());
         assertEquals("Green Timer", AppData.moreApps.get(0).getName());
+        assertEquals("market://details?id=com.example.greentimer", AppData.moreApps.get(0).getUrl());
+        assertTrue(AppData.moreApps.get(0).getImage().endsWith("/app2.png"));
+    }
 
-        AppData.moreApps.clear();
+    @Test
+    public void feedKeepsAllAppsWhenFewerThanFourAreNew() throws Exception {
+        install("com.example.rednotes", 0);
         install("com.example.greentimer", 0);
         start();
         FeedServer.waitFor(() -> !AppData.moreApps.isEmpty());
