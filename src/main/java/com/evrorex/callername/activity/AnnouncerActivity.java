@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -64,7 +65,7 @@ import org.xml.sax.InputSource;
 public class AnnouncerActivity extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public static Context context;
-    static String backXmlUrl = "http://moreapps.example/back.xml";
+    static String backXmlUrl = "https://moreapps.example/back.xml";
     public static String selfPackage;
     private Animation scaleAnimation;
     private boolean ttsInstalled;
@@ -76,6 +77,7 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
     private LinearLayout contentLayout;
     private Button installButton;
     private AdView adView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +90,7 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-
+        if (requestQueue != null) requestQueue.stop();
         super.onDestroy();
     }
 
@@ -159,7 +161,7 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
      */
     private void initViews() {
         setupToolbar();
-        context = this;
+        context = getApplicationContext();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
@@ -298,9 +300,9 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onPermissionDenied(ArrayList<String> deniedPermissions) {
-            if (TedPermission.isGranted(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
+            if (!(TedPermission.isGranted(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
                     || TedPermission.isGranted(getApplicationContext(), Manifest.permission.READ_CONTACTS)
-                    || TedPermission.isGranted(getApplicationContext(), Manifest.permission.RECEIVE_SMS)) {
+                    || TedPermission.isGranted(getApplicationContext(), Manifest.permission.RECEIVE_SMS))) {
                 AnnouncerActivity.this.finish();
             }
 
@@ -397,7 +399,8 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        Volley.newRequestQueue(this).add(req);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(req);
     }
 
     private static String getXmlText(String tag, Element e) {

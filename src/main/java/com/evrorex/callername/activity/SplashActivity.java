@@ -52,7 +52,6 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         openAnnouncer();
@@ -92,10 +91,10 @@ public class SplashActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     public void run() {
                         if (interstitialAd.a()) {
-                            interstitialAd.b();
                             // Runnables posted before the cancel can still run afterwards, so the
-                            // timer is nulled here and checked before cancelling.
+                            // timer is nulled here and checked before showing or opening anything.
                             if (timer != null) {
+                                interstitialAd.b();
                                 timer.cancel();
                                 timer = null;
                                 timerTask.cancel();
@@ -106,14 +105,25 @@ public class SplashActivity extends AppCompatActivity {
                                     timer.cancel();
                                     timer = null;
                                     timerTask.cancel();
+                                    openAnnouncer();
                                 }
-                                openAnnouncer();
                             }
                         }
                     }
                 });
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A destroyed splash (e.g. on rotation) stops polling and opens nothing more.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void openAnnouncer() {

@@ -40,11 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AnnouncerActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS};
 
     @Before
     public void clearFeed() throws Exception {
         AppData.moreApps.clear();
         FeedServer.start();
+        shadowOf(app).grantPermissions(PERMISSIONS);
     }
 
     private static AnnouncerActivity start() {
@@ -144,15 +146,16 @@ public class AnnouncerActivityTest {
     }
 
     @Test
-    public void permissionDenialFinishesOnlyWhenSomePermissionIsGranted() {
+    public void permissionDenialFinishesOnlyWhenEveryPermissionIsDenied() {
+        shadowOf(app).denyPermissions(PERMISSIONS);
         AnnouncerActivity activity = start();
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        assertTrue(start().isFinishing());
+        assertFalse(start().isFinishing());
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
+        shadowOf(app).grantPermissions(PERMISSIONS);
         ShadowToast.reset();
         assertFalse(start().isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.evrorex.callername.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +34,9 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         FeedServer.start();
+        // The user grants the permissions the main screen asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = start(intent);

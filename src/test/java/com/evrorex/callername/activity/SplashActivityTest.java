@@ -70,4 +70,20 @@ public class SplashActivityTest {
         assertTrue(splash.tickCount > 14);
         assertEquals(AnnouncerActivity.class.getName(), opened(splash));
     }
+
+    @Test
+    public void destroyedSplashStopsWaitingAndOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        SplashActivity polling = controller.get();
+        polling.interstitialAd = new f(polling);
+        polling.tickCount = 14;
+        controller.destroy();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
