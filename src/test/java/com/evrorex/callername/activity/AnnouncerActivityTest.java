@@ -43,7 +43,7 @@ public class AnnouncerActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS};
 
     @Before
-    public void clearFeed() throws Exception {
+    public void grantPermissionsAndClearFeed() throws Exception {
         AppData.moreApps.clear();
         FeedServer.start();
         shadowOf(app).grantPermissions(PERMISSIONS);
