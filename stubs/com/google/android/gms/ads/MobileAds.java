@@ -6,6 +6,6 @@ import android.content.Context;
 public class MobileAds {
 
     /** Initialises the ad service with the app id: nothing to do here. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

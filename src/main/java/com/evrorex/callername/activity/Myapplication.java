@@ -24,7 +24,7 @@ public class Myapplication extends Application {
 
 		}
 
-		MobileAds.a(getApplicationContext(), getResources()
+		MobileAds.initialize(getApplicationContext(), getResources()
 				.getString(R.string.app_id));
 
 		imageLoader = ImageLoader.getInstance();

@@ -23,13 +23,15 @@ import android.widget.Toast;
 import com.evrorex.callername.R;
 import com.evrorex.callername.utils.AppData;
 import com.evrorex.callername.utils.PreferenceStore;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
 
 /**
  * Settings screen. Switch changes are written to prefs the moment they flip, the text fields only
@@ -278,13 +280,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     //<--------------- Load Native Advanced Ads ------------------>
-    private void populateNativeAd(g nativeAd, UnifiedNativeAdView adView) {
-        i vc = nativeAd.j();
+    private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController vc = nativeAd.getVideoController();
 
-        vc.a(new i.a() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -292,14 +294,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // Exactly one of the media view and the main image view is registered with adView; the
         // other is hidden.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            // Only the first element of nativeAd.b() is shown.
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.a.b) nativeAd.b().get(0)).a());
+            // Only the first element of nativeAd.getImages() is shown.
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -311,55 +313,55 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // A missing icon uses GONE and collapses its space. The other optional assets below use
         // INVISIBLE so the layout keeps its shape.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }
 
     private void loadNativeAd() {
-        com.google.android.gms.ads.b.a builder = new com.google.android.gms.ads.b.a(this, getString(R.string.native_express_add));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_express_add));
 
-        builder.a(new g.a() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 // The placeholder becomes visible only once an ad has arrived.
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -375,22 +377,22 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        j videoOptions = new j.a()
-                .a(false)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false)
+                .build();
 
-        com.google.android.gms.ads.formats.b nativeAdOptions = new com.google.android.gms.ads.formats.b.a()
-                .a(videoOptions)
-                .a();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        builder.a(nativeAdOptions);
+        builder.withNativeAdOptions(nativeAdOptions);
 
-        com.google.android.gms.ads.b adLoader = builder.a(new a_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
-        }).a();
+        }).build();
 
-        adLoader.a(new c.a().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

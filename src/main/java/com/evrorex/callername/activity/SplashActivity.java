@@ -7,9 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.evrorex.callername.R;
 import com.evrorex.callername.utils.AppData;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
     TimerTask timerTask;
     Timer timer;
     final Handler handler = new Handler();
-    public f interstitialAd;
+    public InterstitialAd interstitialAd;
     int tickCount = 0;
 
     @Override
@@ -33,19 +33,19 @@ public class SplashActivity extends AppCompatActivity {
             setContentView(R.layout.activity_splash);
 
             if (AppData.NetworkChecker.isNetworkAvailable(this)) {
-                interstitialAd = new f(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_Ad_id_entry));
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_Ad_id_entry));
 
                 loadAd();
                 startTimer();
-                interstitialAd.a(new a_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         // The reference is cleared and the announcer opened from this callback.
                         interstitialAd = null;
                         openAnnouncer();
@@ -65,8 +65,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadAd() {
         try {
-            c adRequest = new c.a().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,11 +90,11 @@ public class SplashActivity extends AppCompatActivity {
                 tickCount++;
                 handler.post(new Runnable() {
                     public void run() {
-                        if (interstitialAd.a()) {
+                        if (interstitialAd.isLoaded()) {
                             // Runnables posted before the cancel can still run afterwards, so the
                             // timer is nulled here and checked before showing or opening anything.
                             if (timer != null) {
-                                interstitialAd.b();
+                                interstitialAd.show();
                                 timer.cancel();
                                 timer = null;
                                 timerTask.cancel();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.evrorex.callername.R;
 import com.evrorex.callername.utils.PreferenceStore;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.g;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,10 +117,10 @@ public class SettingsActivityTest {
         FrameLayout placeholder = start().findViewById(R.id.fl_adplaceholder);
         assertEquals(View.VISIBLE, placeholder.getVisibility());
         UnifiedNativeAdView adView = (UnifiedNativeAdView) placeholder.getChildAt(0);
-        g ad = new g();
-        assertEquals(ad.a(), ((TextView) adView.getHeadlineView()).getText().toString());
-        assertEquals(ad.c(), ((TextView) adView.getBodyView()).getText().toString());
-        assertEquals(ad.e(), ((TextView) adView.getCallToActionView()).getText().toString());
+        UnifiedNativeAd ad = new UnifiedNativeAd();
+        assertEquals(ad.getHeadline(), ((TextView) adView.getHeadlineView()).getText().toString());
+        assertEquals(ad.getBody(), ((TextView) adView.getBodyView()).getText().toString());
+        assertEquals(ad.getCallToAction(), ((TextView) adView.getCallToActionView()).getText().toString());
         assertEquals(View.GONE, adView.findViewById(R.id.ad_media).getVisibility());
         assertNotNull(((ImageView) adView.findViewById(R.id.ad_image)).getDrawable());
         assertEquals(View.GONE, adView.getIconView().getVisibility());

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +64,7 @@ public class SplashActivityTest {
     public void withNetworkOpensTheAnnouncerAtTheFifteenthPollWhenNoAdLoaded() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity splash = controller.get();
-        splash.interstitialAd = new f(splash);
+        splash.interstitialAd = new InterstitialAd(splash);
         splash.tickCount = 14;
         FeedServer.waitFor(() -> splash.isFinishing());
         assertTrue(splash.tickCount > 14);
@@ -75,7 +75,7 @@ public class SplashActivityTest {
     public void destroyedSplashStopsWaitingAndOpensNothing() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity polling = controller.get();
-        polling.interstitialAd = new f(polling);
+        polling.interstitialAd = new InterstitialAd(polling);
         polling.tickCount = 14;
         controller.destroy();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

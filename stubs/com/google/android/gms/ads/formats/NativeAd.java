@@ -3,18 +3,18 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-public class a {
+public class NativeAd {
 
     /** An image of a native ad. */
-    public static class b {
+    public static class Image {
 
         private final Drawable drawable;
 
-        public b(Drawable drawable) {
+        public Image(Drawable drawable) {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

@@ -6,35 +6,34 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Interstitial ad: a load succeeds; showing uses the ad up and closes it on the main thread. */
-public class f {
+public class InterstitialAd {
 
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** The ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (listener != null) listener.b();
+                if (listener != null) listener.onAdClosed();
             }
         });
     }

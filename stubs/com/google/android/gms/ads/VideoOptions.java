@@ -2,16 +2,16 @@
 package com.google.android.gms.ads;
 
 /** Video options and their builder. */
-public class j {
+public class VideoOptions {
 
-    public static class a {
+    public static class Builder {
 
-        public a a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        public j a() {
-            return new j();
+        public VideoOptions build() {
+            return new VideoOptions();
         }
     }
 }

@@ -2,18 +2,18 @@
 package com.google.android.gms.ads;
 
 /** Video controller: the stand-in's ads have no video. */
-public class i {
+public class VideoController {
 
-    public void a(a callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
-    public abstract static class a {
+    public abstract static class VideoLifecycleCallbacks {
 
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }
