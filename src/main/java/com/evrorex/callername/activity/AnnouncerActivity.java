@@ -267,19 +267,19 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
     }
 
     public static ArrayList<String> loadInstalledPackages() {
-        ArrayList<String> muposters = new ArrayList<>();
+        ArrayList<String> packages = new ArrayList<>();
 
         List<PackageInfo> packList = context.getPackageManager()
                 .getInstalledPackages(0);
         for (int i = 0; i < packList.size(); i++) {
             PackageInfo packInfo = packList.get(i);
             if (!isSystemPackage(packInfo)) {
-                muposters.add(packInfo.packageName);
+                packages.add(packInfo.packageName);
             }
         }
 
-        muposters.add(selfPackage);
-        return muposters;
+        packages.add(selfPackage);
+        return packages;
     }
 
 
@@ -360,28 +360,28 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
 
                             Document doc = db.parse(is);
                             NodeList nodes = doc.getElementsByTagName("app");
-                            ArrayList<AppItem> creditApps = new ArrayList<>();
-                            creditApps.clear();
+                            ArrayList<AppItem> feedApps = new ArrayList<>();
+                            feedApps.clear();
                             for (int i = 0; i < nodes.getLength(); i++) {
                                 Element element = (Element) nodes.item(i);
-                                AppItem creditItem = new AppItem();
-                                creditItem.setName(getXmlText("name", element));
+                                AppItem feedItem = new AppItem();
+                                feedItem.setName(getXmlText("name", element));
 
                                 String packageUrl = getXmlText("url", element);
 
-                                creditItem.setUrl(packageUrl);
-                                creditItem.setImage(getXmlText("image", element));
-                                creditApps.add(creditItem);
+                                feedItem.setUrl(packageUrl);
+                                feedItem.setImage(getXmlText("image", element));
+                                feedApps.add(feedItem);
                             }
 
                             AppData.moreApps.clear();
 
-                            ArrayList<AppItem> filteredApps = filterNewApps(creditApps);
+                            ArrayList<AppItem> filteredApps = filterNewApps(feedApps);
 
                             if (filteredApps.size() >= 4)
                                 AppData.moreApps.addAll(filteredApps);
                             else
-                                AppData.moreApps.addAll(creditApps);
+                                AppData.moreApps.addAll(feedApps);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -409,18 +409,18 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
     }
 
     public static ArrayList<AppItem> filterNewApps(
-            ArrayList<AppItem> creditApps) {
+            ArrayList<AppItem> feedApps) {
 
         ArrayList<AppItem> filteredApps = new ArrayList<AppItem>();
 
-        if (creditApps.size() > 0) {
-            for (int i = 0; i < creditApps.size(); i++) {
+        if (feedApps.size() > 0) {
+            for (int i = 0; i < feedApps.size(); i++) {
 
-                String packageName = creditApps.get(i).getUrl()
+                String packageName = feedApps.get(i).getUrl()
                         .split("=")[1];
                 Log.e("info ", "URl==>" + packageName);
                 if (!AppData.installedPackages.contains(packageName))
-                    filteredApps.add(creditApps.get(i));
+                    filteredApps.add(feedApps.get(i));
 
             }
         }
@@ -551,16 +551,16 @@ public class AnnouncerActivity extends AppCompatActivity implements View.OnClick
             }
 
 
-            RelativeLayout moreLay = (RelativeLayout) dialog
+            RelativeLayout exitLay = (RelativeLayout) dialog
                     .findViewById(R.id.exit_layout);
-            moreLay.getLayoutParams().width = screenWidth - (screenWidth / 10);
-            moreLay.getLayoutParams().height = screenWidth / 4;
+            exitLay.getLayoutParams().width = screenWidth - (screenWidth / 10);
+            exitLay.getLayoutParams().height = screenWidth / 4;
 
-            RelativeLayout moreinnerLay = (RelativeLayout) dialog
+            RelativeLayout exitInnerLay = (RelativeLayout) dialog
                     .findViewById(R.id.exit_inner_lay);
-            moreinnerLay.getLayoutParams().width = screenWidth / 2;
-            moreinnerLay.getLayoutParams().height = screenWidth / 6;
-            moreinnerLay.setOnClickListener(new View.OnClickListener() {
+            exitInnerLay.getLayoutParams().width = screenWidth / 2;
+            exitInnerLay.getLayoutParams().height = screenWidth / 6;
+            exitInnerLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
